@@ -1,0 +1,4 @@
+package gvc.util;
+
+public class FileUtilities {
+}

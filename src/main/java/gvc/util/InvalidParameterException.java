@@ -1,0 +1,8 @@
+package gvc.util;
+
+public class InvalidParameterException extends Exception {
+
+	public InvalidParameterException(String message) {
+		super(message);
+	}
+}
