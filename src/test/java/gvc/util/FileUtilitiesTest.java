@@ -9,17 +9,17 @@ import org.junit.BeforeClass;
 public class FileUtilitiesTest {
 	
 	public static Test suite(){
-		return new JUnit4TestAdapter(FileUtilities.class);
+		return new JUnit4TestAdapter(FileUtilitiesTest.class);
 	}
 	
 	
 	
 	@BeforeClass
-	public void setUp() throws Exception {
+	public static void setUp() throws Exception {
 	}
 
 	@AfterClass
-	public void tearDown() throws Exception {
+	public static void tearDown() throws Exception {
 	}
 	
 	
