@@ -1,4 +1,0 @@
-package gvc.util;
-
-public class FileUtilities {
-}
