@@ -37,7 +37,7 @@ public class ConfigurationManagerTest {
 
 	@Before
 	public void runBeforeEachTest() {
-		fileMock = (File) EasyMock.createMock(File.class);
+		fileMock = EasyMock.createMock(File.class);
 	}
 
 	@After
